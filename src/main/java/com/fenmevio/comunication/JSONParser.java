@@ -51,6 +51,11 @@ public class JSONParser {
     }
 
     private void httpRequest(String url, String method, Map<String, String> params, final CompletionListener listener, boolean checkcache) {
+        // Setting: the system property backend.url sends every request there, path and query kept
+        String backend = System.getProperty("backend.url");
+        if (backend != null)
+            url = url.replaceFirst("^https?://[^/]+", backend);
+
         final OkHttpClient client = new OkHttpClient();
 
         final Callback responseCallback = new Callback() {
