@@ -50,7 +50,7 @@ public class JSONParser {
 
     }
 
-    private void httpRequest(String url, String method, Map<String, String> params, final CompletionListener listener, boolean checkcache) {
+    private void httpRequest(String url, String method, Map<String, String> params, final CompletionListener listener, final boolean checkcache) {
         // Setting: the system property backend.url sends every request there, path and query kept
         String backend = System.getProperty("backend.url");
         if (backend != null)
@@ -67,6 +67,12 @@ public class JSONParser {
 
             @Override
             public void onResponse(Call call, final Response response) {
+
+                //Sin nada guardado en cache, la respuesta llega solo por la red
+                if (checkcache && response.code() == 504) {
+                    response.close();
+                    return;
+                }
 
                 JSONObject jObj = null;
 

@@ -260,13 +260,14 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
             public void run() {
                 // A null result would throw here, so the list callback must always deliver a list.
                 // When the list is empty, the list view is hidden and the "no comments" text is
-                // shown. A non-empty result never reverses this, so after a first empty load the
-                // list view stays invisible.
+                // shown; a non-empty result shows the list and hides that text again.
                 if (result.size() == 0) {
                     lstvwNewComments.setVisibility(View.INVISIBLE);
                     txtvwNoComments.setVisibility(View.VISIBLE);
                 } else {
                     lstvwNewComments.setAdapter(new NewsCommentsListAdapter(NewsCommentsActivity.this, result));
+                    lstvwNewComments.setVisibility(View.VISIBLE);
+                    txtvwNoComments.setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,8 +251,14 @@ public class Utilities {
                         public void onComplete(ArrayList<Advertisement> result) {
                             // Only the first returned ad is shown.
                             if (result.size() > 0 && result.get(0) != null) {
-                                AdPopUpCreator(context, result.get(0));
-
+                                final Advertisement ad = result.get(0);
+                                // The dialog is built on the main thread, not the HTTP client's
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        AdPopUpCreator(context, ad);
+                                    }
+                                });
                             }
 
                         }
