@@ -62,12 +62,18 @@ public final class Screens {
         return type.cast(first(root, type::isInstance));
     }
 
-    /** Clicks the row of the list that shows text, as a tap on it would. */
-    public static void clickRow(View root, String text) {
+    /** The row of a list that shows text. */
+    public static View rowOf(View root, String text) {
         View row = withText(root, text);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Clicks the row of the list that shows text, as a tap on it would. */
+    public static void clickRow(View root, String text) {
+        View row = rowOf(root, text);
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

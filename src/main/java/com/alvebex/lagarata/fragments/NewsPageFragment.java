@@ -64,8 +64,13 @@ public class NewsPageFragment extends Fragment implements ArrayCompletionListene
             // Perform any Ui work on the main ui thread in the following post command
             if (list.isEmpty()) { // ToDo Implement error handling
                 // An empty list is the only failure signal shown here; no pages are built, so the
-                // pager stays without an adapter.
-                Toast.makeText(activity, activity.getString(R.string.network_err) + "your internet and try again", Toast.LENGTH_LONG).show();
+                // pager stays without an adapter. The toast is shown on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, activity.getString(R.string.network_err) + "your internet and try again", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 Sport sport = new Sport();
                 sport.setSPORTNAME("LO ULTIMO");

@@ -1,0 +1,131 @@
+package com.alvebex.lagarata;
+
+import static com.alvebex.lagarata.Screens.rowOf;
+import static com.alvebex.lagarata.Screens.tap;
+import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.alvebex.lagarata.activities.AboutActivity;
+import com.alvebex.lagarata.activities.CreditsActivity;
+import com.fenmevio.comunication.DBTimemachine;
+import com.parse.ParseInstallation;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SectionsTest {
+    private static final String QUESTION = "¿Quién gana la final?";
+
+    private static MainActivity section(int button) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(button));
+        return main;
+    }
+
+    /** The first side's votes of the seeded final's poll, as the server holds them. */
+    private static int votesForFirstSide() throws Exception {
+        AtomicReference<ArrayList<DBTimemachine>> polls = new AtomicReference<>();
+        DBTimemachine.Select(polls::set);
+        waitUntil("the polls", () -> polls.get() != null);
+        for (DBTimemachine poll : polls.get()) {
+            if (QUESTION.equals(poll.PREGUNTA)) {
+                return Integer.parseInt(poll.LIKEDE);
+            }
+        }
+        throw new AssertionError("no poll " + QUESTION);
+    }
+
+    /** This device's installation as Parse Server holds it, read with the master key. */
+    private static JSONObject installation() throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("backend.url") + "/parse/installations")
+                .header("X-Parse-Application-Id", LaGarata.PARSE_APP_ID)
+                .header("X-Parse-Master-Key", "lagarata-master")
+                .build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        String id = ParseInstallation.getCurrentInstallation().getInstallationId();
+        JSONArray results = new JSONObject(body).getJSONArray("results");
+        for (int i = 0; i < results.length(); i++) {
+            if (id.equals(results.getJSONObject(i).optString("installationId"))) {
+                return results.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Job 11: the sponsor shows, and a vote raises that side's count on the server. */
+    @Test
+    public void oneOnOneVote() throws Exception {
+        waitUntil("the sponsor ad", () -> LaGarata.OneOnOneSponsor != null);
+        MainActivity main = section(R.id.btnOneOnOne);
+        View root = main.getWindow().getDecorView();
+        waitUntil("the polls", () -> withText(root, QUESTION) != null);
+        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) root.findViewById(R.id.imgvwSponsor))
+                .getController()).contains("/img/sponsor.png"));
+        int before = votesForFirstSide();
+
+        tap(rowOf(root, QUESTION).findViewById(R.id.btnVoteFor01));
+        waitUntil("the vote", () -> withText(root, "Tu voto: Cangrejeros") != null);
+        assertEquals(before + 1, votesForFirstSide());
+    }
+
+    /** Job 12: today's topics are listed, with the section's pop-up ad. */
+    @Test
+    public void todayInHistory() throws Exception {
+        View root = section(R.id.btnTodayInHistory).getWindow().getDecorView();
+        waitUntil("today's topics", () -> withText(root, "1972: Roberto Clemente llega a 3,000 hits") != null);
+        assertNotNull(withText(root, "2004: Victoria ante el Dream Team"));
+        assertNull(withText(root, "1999: Tema de ayer"));
+        waitUntil("the pop-up ad", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    /** Job 13: the push switch saves the installation's channels; the buttons open their pages. */
+    @Test
+    public void more() throws Exception {
+        MainActivity main = section(R.id.btnMore);
+        View root = main.getWindow().getDecorView();
+        tap(main.findViewById(R.id.chkNotifications));
+        waitUntil("the message", () -> withText(root, "Push notifications on") != null);
+        waitUntil("the saved installation", () -> installation() != null);
+        assertEquals(0, installation().getJSONArray("channels").length());
+        tap(main.findViewById(R.id.chkNotifications));
+        waitUntil("the channels off", () -> installation().getJSONArray("channels").length() == 1);
+        assertEquals("empty", installation().getJSONArray("channels").getString(0));
+
+        int[] buttons = {R.id.btnFacebook, R.id.btnTwitter, R.id.btnSoundCloud, R.id.btnLaGarataTV, R.id.btnListen};
+        String[] pages = {"https://www.facebook.com/ExampleStation/", "https://twitter.com/examplestation",
+                "https://soundcloud.com/example-station", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID",
+                "market://details?id=com.sbs.lamusica"};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(main.findViewById(buttons[i]));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals(Uri.parse(pages[i]), intent.getData());
+        }
+        tap(main.findViewById(R.id.btnCredits));
+        assertEquals(CreditsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(main.findViewById(R.id.btnAboutUs));
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
