@@ -18,7 +18,7 @@ if [ ${#missing[@]} -gt 0 ]; then
 fi
 
 read -r pg_version pg_cluster pg_port _ < <(pg_lsclusters -h | head -n 1)
-pg_ctlcluster "$pg_version" "$pg_cluster" start 2>/dev/null || true
+pg_ctlcluster "$pg_version" "$pg_cluster" start >/dev/null 2>&1 || true
 as_postgres() { runuser -u postgres -- "$@"; }
 as_postgres psql -p "$pg_port" -tAc "SELECT 1 FROM pg_roles WHERE rolname = 'lagarata'" | grep -q 1 ||
   as_postgres psql -p "$pg_port" -qc "CREATE ROLE lagarata LOGIN PASSWORD 'lagarata'"

@@ -2,6 +2,7 @@ package com.alvebex.lagarata;
 
 import static com.alvebex.lagarata.Screens.texts;
 import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,14 +88,10 @@ public class MainActivityTest {
     /** Job 2: without sports from the server the news section shows the network message. */
     @Test
     public void noSportsShowsNetworkMessage() throws Exception {
-        String backend = System.getProperty("backend.url");
-        System.setProperty("backend.url", backend + "/nothing-here");
-        try {
+        withBrokenBackend(() -> {
             Robolectric.buildActivity(MainActivity.class).setup();
             waitUntil("the message", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Network error. Please check your internet and try again", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("backend.url", backend);
-        }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.alvebex.lagarata;
 import static com.alvebex.lagarata.Screens.clickRow;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,7 +102,7 @@ public class ScoresTest {
         assertEquals(Uri.parse("https://ads.example/refrescos"), link.getData());
     }
 
-    /** Job 10: the standings link shows teams in their sections with wins and losses. */
+    /** Job 10: the standings link shows teams in their sections with wins and losses; none says so. */
     @Test
     public void standings() throws Exception {
         MainActivity main = scoresSection();
@@ -115,5 +116,10 @@ public class ScoresTest {
         View cangrejeros = (View) withText(screen, "Cangrejeros").getParent();
         assertNotNull(withText(cangrejeros, "20"));
         assertNotNull(withText(cangrejeros, "8"));
+
+        withBrokenBackend(() -> {
+            View none = Robolectric.buildActivity(StandingsActivity.class).setup().get().getWindow().getDecorView();
+            waitUntil("the no-results text", () -> withText(none, "No hay resultados") != null);
+        });
     }
 }

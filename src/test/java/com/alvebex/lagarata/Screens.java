@@ -33,6 +33,22 @@ public final class Screens {
         fail("timed out waiting for " + what);
     }
 
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while every request gets a page that is not the backend's JSON. */
+    public static void withBrokenBackend(Steps steps) throws Exception {
+        String backend = System.getProperty("backend.url");
+        System.setProperty("backend.url", backend + "/nothing-here");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
+    }
+
     /** Taps a view, then runs what the tap posted (ButterKnife takes taps again only then). */
     public static void tap(View view) {
         view.performClick();

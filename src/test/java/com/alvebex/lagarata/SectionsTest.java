@@ -3,6 +3,7 @@ package com.alvebex.lagarata;
 import static com.alvebex.lagarata.Screens.rowOf;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.view.View;
 
 import com.alvebex.lagarata.activities.AboutActivity;
 import com.alvebex.lagarata.activities.CreditsActivity;
+import com.alvebex.lagarata.models.Advertisement;
 import com.fenmevio.comunication.DBTimemachine;
 import com.parse.ParseInstallation;
 
@@ -78,6 +80,12 @@ public class SectionsTest {
     @Test
     public void oneOnOneVote() throws Exception {
         waitUntil("the sponsor ad", () -> LaGarata.OneOnOneSponsor != null);
+        Advertisement sponsor = LaGarata.OneOnOneSponsor;
+        LaGarata.OneOnOneSponsor = null;
+        View noSponsor = section(R.id.btnOneOnOne).findViewById(R.id.frameSponsor);
+        assertEquals(View.GONE, noSponsor.getVisibility());
+        LaGarata.OneOnOneSponsor = sponsor;
+
         MainActivity main = section(R.id.btnOneOnOne);
         View root = main.getWindow().getDecorView();
         waitUntil("the polls", () -> withText(root, QUESTION) != null);
@@ -90,7 +98,20 @@ public class SectionsTest {
         assertEquals(before + 1, votesForFirstSide());
     }
 
-    /** Job 12: today's topics are listed, with the section's pop-up ad. */
+    /** Job 11: a vote the server does not take shows the buttons again and an alert. */
+    @Test
+    public void failedVote() throws Exception {
+        View root = section(R.id.btnOneOnOne).getWindow().getDecorView();
+        waitUntil("the polls", () -> withText(root, QUESTION) != null);
+        View row = rowOf(root, QUESTION);
+        withBrokenBackend(() -> {
+            tap(row.findViewById(R.id.btnVoteFor02));
+            waitUntil("the alert", () -> withText(root, "Ocurrió un error votando. Intente de nuevo más tarde, gracias!") != null);
+        });
+        assertEquals(View.VISIBLE, row.findViewById(R.id.voting_panel).getVisibility());
+    }
+
+    /** Job 12: today's topics are listed, with the section's pop-up ad; none says so. */
     @Test
     public void todayInHistory() throws Exception {
         View root = section(R.id.btnTodayInHistory).getWindow().getDecorView();
@@ -98,6 +119,11 @@ public class SectionsTest {
         assertNotNull(withText(root, "2004: Victoria ante el Dream Team"));
         assertNull(withText(root, "1999: Tema de ayer"));
         waitUntil("the pop-up ad", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        withBrokenBackend(() -> {
+            View none = section(R.id.btnTodayInHistory).getWindow().getDecorView();
+            waitUntil("the no-topics text", () -> withText(none, "No hay entradas para el dia de hoy.") != null);
+        });
     }
 
     /** Job 13: the push switch saves the installation's channels; the buttons open their pages. */
@@ -124,8 +150,12 @@ public class SectionsTest {
             assertEquals(Uri.parse(pages[i]), intent.getData());
         }
         tap(main.findViewById(R.id.btnCredits));
-        assertEquals(CreditsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent credits = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreditsActivity.class.getName(), credits.getComponent().getClassName());
+        assertEquals("Créditos", Robolectric.buildActivity(CreditsActivity.class, credits).setup().get().getTitle());
         tap(main.findViewById(R.id.btnAboutUs));
-        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("Acerca de", Robolectric.buildActivity(AboutActivity.class, about).setup().get().getTitle());
     }
 }

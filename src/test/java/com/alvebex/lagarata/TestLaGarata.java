@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
  * application class name when it exists). It only adapts the JVM host:
  * <ul>
  *   <li>Robolectric creates a new Application for every test but keeps static state of non-Android
- *       classes: Parse and Fresco are reset before LaGarata initialises them again.
+ *       classes: Parse, Fresco and the One on One sponsor are reset before LaGarata sets them again.
  *   <li>Robolectric does not grant the manifest's permissions; Parse's saveEventually() needs
  *       ACCESS_NETWORK_STATE.
  *   <li>Google Analytics runs in dry-run mode so no hit leaves the machine.
@@ -32,6 +32,7 @@ public class TestLaGarata extends LaGarata {
     @Override
     public void onCreate() {
         ParseTestReset.reset();
+        OneOnOneSponsor = null;
         if (Fresco.hasBeenInitialized()) {
             Fresco.shutDown();
         }
