@@ -17,6 +17,7 @@ if [ ${#missing[@]} -gt 0 ]; then
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null
 fi
 
+pg_lsclusters -h | grep -q . || pg_createcluster "$(ls /usr/lib/postgresql | sort -V | tail -n 1)" main >/dev/null
 read -r pg_version pg_cluster pg_port _ < <(pg_lsclusters -h | head -n 1)
 pg_ctlcluster "$pg_version" "$pg_cluster" start >/dev/null 2>&1 || true
 as_postgres() { runuser -u postgres -- "$@"; }
