@@ -23,9 +23,7 @@ import com.alvebex.lagarata.util.Utilities;
 import com.fenmevio.comunication.NewsArticle;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +39,7 @@ public class NewsTest {
 
     /** The seeded article with that title, as the app's news loader gives it. */
     private static NewsArticle article(String title) throws Exception {
-        AtomicReference<ArrayList<NewsArticle>> news = new AtomicReference<>();
-        NewsArticle.Select(news::set);
-        waitUntil("the news", () -> news.get() != null);
-        for (NewsArticle article : news.get()) {
+        for (NewsArticle article : Screens.<NewsArticle>loaded("the news", NewsArticle::Select)) {
             if (title.equals(article.TITULO)) {
                 return article;
             }

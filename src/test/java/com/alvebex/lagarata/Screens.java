@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenmevio.comunication.ArrayCompletionListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /**
@@ -54,6 +58,14 @@ public final class Screens {
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What one of the app's list loaders delivers, once it has. */
+    public static <T> ArrayList<T> loaded(String what, Consumer<ArrayCompletionListener<T>> loader) throws Exception {
+        AtomicReference<ArrayList<T>> result = new AtomicReference<>();
+        loader.accept(result::set);
+        waitUntil(what, () -> result.get() != null);
+        return result.get();
     }
 
     /** The texts of the text views under root that are on the screen, in layout order. */

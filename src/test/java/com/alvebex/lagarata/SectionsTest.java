@@ -21,8 +21,6 @@ import com.alvebex.lagarata.models.Advertisement;
 import com.fenmevio.comunication.DBTimemachine;
 import com.parse.ParseInstallation;
 
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,10 +45,7 @@ public class SectionsTest {
 
     /** The first side's votes of the seeded final's poll, as the server holds them. */
     private static int votesForFirstSide() throws Exception {
-        AtomicReference<ArrayList<DBTimemachine>> polls = new AtomicReference<>();
-        DBTimemachine.Select(polls::set);
-        waitUntil("the polls", () -> polls.get() != null);
-        for (DBTimemachine poll : polls.get()) {
+        for (DBTimemachine poll : Screens.<DBTimemachine>loaded("the polls", DBTimemachine::Select)) {
             if (QUESTION.equals(poll.PREGUNTA)) {
                 return Integer.parseInt(poll.LIKEDE);
             }
