@@ -74,8 +74,8 @@ app.post('/BSN/NEWSCOMMENT_CREATE.php', async (req, res) => {
 const USER_COLUMNS = 'id::text AS "ID", displayname AS "DISPLAYNAME", avatar AS "AVATAR", email AS "EMAIL"';
 
 app.post('/BSN/LOGIN_READ_WHERE.php', async (req, res) => {
-  // The condition comes from the app as it was written there
-  const found = await rows(req, `SELECT ${USER_COLUMNS} FROM users WHERE ${req.body.WHERE} ORDER BY id LIMIT 1`);
+  const found = await rows(req, `SELECT ${USER_COLUMNS} FROM users WHERE email = $1 AND password = $2 ORDER BY id LIMIT 1`,
+    [req.body.EMAIL, req.body.PASSWORD]);
   if (found.length === 0) return res.json({ success: 0, message: 'Usuario o contraseña incorrectos' });
   res.json({ success: 1, ...found[0] });
 });

@@ -64,22 +64,16 @@ public class RegisterUser extends BaseResponse {
         Identity = identity;
     }
 
-    // Escapes a value placed inside a quoted SQL string literal of the WHERE clause
-    private static String escapeSqlLiteral(String value) {
-        if (value == null)
-            return null;
-        return value.replace("\\", "\\\\").replace("'", "''");
-    }
-
     public static void Authenticate(String username, String password, final GenericCompletionListener<RegisterUser> listener){
         Map<String, String> params = new HashMap<>();
-        params.put("WHERE", "EMAIL = '" + escapeSqlLiteral(username) + "' AND PASSWORD = '" + escapeSqlLiteral(password) + "'");
+        params.put("EMAIL", username);
+        params.put("PASSWORD", password);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("http://api.sportsfeed.example/BSN/LOGIN_READ_WHERE.php", "POST", params, new CompletionListener() {
+        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/LOGIN_READ_WHERE.php", "POST", params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
-                RegisterUser response = new Gson().fromJson(jsonObject.toString(), RegisterUser.class);
-                if (response.getSuccess().equals("1"))
+                RegisterUser response = jsonObject == null ? null : new Gson().fromJson(jsonObject.toString(), RegisterUser.class);
+                if (response != null && response.getSuccess().equals("1"))
                     listener.onComplete(response);
                 else
                     listener.onComplete(null);
@@ -94,10 +88,10 @@ public class RegisterUser extends BaseResponse {
         params.put("PASSWORD", password);
         params.put("PROMOS", promos);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("http://api.sportsfeed.example/BSN/REGISTERUSER_CREATE.php", "POST", params, new CompletionListener() {
+        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/REGISTERUSER_CREATE.php", "POST", params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
-                RegisterUser response = new Gson().fromJson(jsonObject.toString(), RegisterUser.class);
+                RegisterUser response = jsonObject == null ? null : new Gson().fromJson(jsonObject.toString(), RegisterUser.class);
                 listener.onComplete(response);
             }
         }, false);
