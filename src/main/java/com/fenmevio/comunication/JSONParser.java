@@ -63,6 +63,9 @@ public class JSONParser {
             public void onFailure(Call call, IOException e) {
                 error = true;
                 Log.e("Buffer Error", "Error converting result " + e.toString());
+
+                //Sin respuesta, el listener recibe null como con un JSON invalido
+                listener.onComplete(null);
             }
 
             @Override

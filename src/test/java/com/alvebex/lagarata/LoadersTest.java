@@ -1,6 +1,7 @@
 package com.alvebex.lagarata;
 
 import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,6 +52,8 @@ public class LoadersTest {
         assertNull(unknown.html);
         assertEquals("404", unknown.error_code);
         assertEquals("Juego no encontrado", unknown.error_mesg);
+
+        withBrokenBackend(() -> assertNull(innings(today, "MLB-T1").html));
     }
 
     /** Job 15: the JSON loaders fill what a record has, default optional keys, refuse missing ones. */

@@ -4,6 +4,7 @@ import static com.alvebex.lagarata.Screens.clickRow;
 import static com.alvebex.lagarata.Screens.find;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -113,5 +114,14 @@ public class NewsTest {
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil("the posted comment", () -> withText(screen, text) != null);
         assertEquals("Comentario publicado", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        tap(screen.findViewById(R.id.btnAddComment));
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        find(again.getWindow().getDecorView(), EditText.class).setText("Sin servidor");
+        withBrokenBackend(() -> {
+            tap(again.getButton(AlertDialog.BUTTON_POSITIVE));
+            waitUntil("the error", () -> "Comentario no fue publicado, hubo un error.".equals(
+                    String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        });
     }
 }

@@ -74,6 +74,11 @@ public class MLBInning {
             @Override
             public void onComplete(JSONObject json) {
                 MLBInning object = new MLBInning();
+                // Without a JSON answer the listener gets the instance with every field null
+                if (json == null) {
+                    listener.onComplete(object);
+                    return;
+                }
                 try {
                     object.success = json.has(MLBInning.SUCCESS_KEY)? json.getString(MLBInning.SUCCESS_KEY): "";
                     boolean success = false;

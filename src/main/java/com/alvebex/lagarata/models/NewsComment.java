@@ -107,6 +107,10 @@ public class NewsComment {
         jParser.makeHttpRequest("http://api.sportsfeed.example/BSN/NEWSCOMMENT_CREATE.php", "POST", params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    listener.onComplete(false);
+                    return;
+                }
                 NewsCommentPostResponse response = new Gson().fromJson(jsonObject.toString(), NewsCommentPostResponse.class);
                 listener.onComplete(response.getSuccess().equals("1"));
             }
