@@ -38,12 +38,12 @@ public class DBTeampositions {
 
             //Crear el Objeto
             DBTeampositions object = new DBTeampositions();
-            object.TPID = jSONObject.getString(TPID_KEY);
-            object.EQUIPO = jSONObject.getString(EQUIPO_KEY);
-            object.GANADOS = jSONObject.getString(GANADOS_KEY);
-            object.PERDIDOS = jSONObject.getString(PERDIDOS_KEY);
-            object.LOGO = jSONObject.getString(LOGO_KEY);
-            object.SECCION = jSONObject.getString(SECCION_KEY);
+            object.TPID = jSONObject.has(TPID_KEY) ? jSONObject.getString(TPID_KEY) : "";
+            object.EQUIPO = jSONObject.has(EQUIPO_KEY) ? jSONObject.getString(EQUIPO_KEY) : "";
+            object.GANADOS = jSONObject.has(GANADOS_KEY) ? jSONObject.getString(GANADOS_KEY) : "";
+            object.PERDIDOS = jSONObject.has(PERDIDOS_KEY) ? jSONObject.getString(PERDIDOS_KEY) : "";
+            object.LOGO = jSONObject.has(LOGO_KEY) ? jSONObject.getString(LOGO_KEY) : "";
+            object.SECCION = jSONObject.has(SECCION_KEY) ? jSONObject.getString(SECCION_KEY) : "";
 
             return object;
 

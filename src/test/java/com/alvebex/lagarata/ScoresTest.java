@@ -1,13 +1,16 @@
 package com.alvebex.lagarata;
 
+import static com.alvebex.lagarata.Screens.awaitAnswer;
 import static com.alvebex.lagarata.Screens.clickRow;
+import static com.alvebex.lagarata.Screens.switchSection;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
-import static com.alvebex.lagarata.Screens.withBrokenBackend;
+import static com.alvebex.lagarata.Screens.withBackendAt;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,18 +19,33 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alvebex.lagarata.activities.ScoreDetailActivity;
 import com.alvebex.lagarata.activities.StandingsActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +60,34 @@ public class ScoresTest {
 
     private static String webHtml(View screen, int id) {
         return shadowOf((WebView) screen.findViewById(id)).getLastLoadData().data;
+    }
+
+    /** Runs the steps while the backend's answers pass through here, those for day once released. */
+    private static void withDayHeld(String day, CountDownLatch release, Screens.Steps steps) throws Exception {
+        String backend = System.getProperty("backend.url");
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", exchange -> {
+            try {
+                if (exchange.getRequestURI().toString().contains("period=" + day)) {
+                    release.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Response answer = new OkHttpClient().newCall(
+                    new Request.Builder().url(backend + exchange.getRequestURI()).build()).execute();
+            byte[] body = answer.body().bytes();
+            exchange.sendResponseHeaders(answer.code(), body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            withBackendAt("http://127.0.0.1:" + proxy.getAddress().getPort(), steps);
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     /** Job 8: the date bar lists today's, then tomorrow's games; a day without games says so. */
@@ -64,6 +110,25 @@ public class ScoresTest {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the empty view", () -> withText(root, "No hay juegos para este día") != null);
         assertEquals(null, withText(root, "Santeros"));
+
+        // Tomorrow's answer, held until today's is shown, comes too late and is dropped
+        TextView tomorrow = (TextView) main.findViewById(R.id.txtvwTomorrow);
+        CountDownLatch release = new CountDownLatch(1);
+        withDayHeld((String) tomorrow.getTag(), release, () -> {
+            tap(tomorrow);
+            tap(main.findViewById(R.id.txtvwToday));
+            waitUntil("today's games again", () -> withText(root, "Leones") != null);
+            release.countDown();
+            awaitAnswer("Santeros");
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(withText(root, "Santeros"));
+
+        // Leaving the section once yesterday's answer has come, before it is shown
+        main.findViewById(R.id.txtvwYesterday).performClick();
+        awaitAnswer("Vaqueros");
+        switchSection(main, R.id.btnNews);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Jobs 9 and 14: a game's detail, its three web views, its pop-up and banner ads. */
@@ -76,7 +141,9 @@ public class ScoresTest {
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(ScoreDetailActivity.class.getName(), game.getComponent().getClassName());
 
-        ScoreDetailActivity detail = Robolectric.buildActivity(ScoreDetailActivity.class, game).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ScoreDetailActivity> controller = Robolectric.buildActivity(ScoreDetailActivity.class, game).setup();
+        ScoreDetailActivity detail = controller.get();
         View screen = detail.getWindow().getDecorView();
         assertNotNull(withText(screen, "Capitanes"));
         assertNotNull(withText(screen, "83"));
@@ -100,6 +167,17 @@ public class ScoresTest {
         Intent link = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("https://ads.example/refrescos"), link.getData());
+
+        // The banner's rotation ends with its screen
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                timers.add(thread);
+            }
+        }
+        assertFalse(timers.isEmpty());
+        controller.pause().stop().destroy();
+        waitUntil("the banner's timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 
     /** Job 10: the standings link shows teams in their sections with wins and losses; none says so. */
@@ -117,9 +195,12 @@ public class ScoresTest {
         assertNotNull(withText(cangrejeros, "20"));
         assertNotNull(withText(cangrejeros, "8"));
 
-        withBrokenBackend(() -> {
-            View none = Robolectric.buildActivity(StandingsActivity.class).setup().get().getWindow().getDecorView();
-            waitUntil("the no-results text", () -> withText(none, "No hay resultados") != null);
-        });
+        // An answer that is not JSON, and no answer at all
+        for (String backend : new String[] {System.getProperty("backend.url") + "/nothing-here", "http://127.0.0.1:1"}) {
+            withBackendAt(backend, () -> {
+                View none = Robolectric.buildActivity(StandingsActivity.class).setup().get().getWindow().getDecorView();
+                waitUntil("the no-results text", () -> withText(none, "No hay resultados") != null);
+            });
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.alvebex.lagarata;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmevio.comunication.ArrayCompletionListener;
+import com.fenmevio.comunication.DBGlobals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,22 @@ public final class Screens {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits, without running the main looper, until an answer holding text has reached the app. */
+    public static void awaitAnswer(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!DBGlobals.lastHTML.contains(text) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue("no answer with " + text, DBGlobals.lastHTML.contains(text));
+        Thread.sleep(300);
+    }
+
+    /** Shows another section at once, without running what the main looper holds. */
+    public static void switchSection(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Steps of a test that may throw. */
     public interface Steps {
         void run() throws Exception;
@@ -45,8 +63,13 @@ public final class Screens {
 
     /** Runs the steps while every request gets a page that is not the backend's JSON. */
     public static void withBrokenBackend(Steps steps) throws Exception {
+        withBackendAt(System.getProperty("backend.url") + "/nothing-here", steps);
+    }
+
+    /** Runs the steps while every request goes to url instead of the backend. */
+    public static void withBackendAt(String url, Steps steps) throws Exception {
         String backend = System.getProperty("backend.url");
-        System.setProperty("backend.url", backend + "/nothing-here");
+        System.setProperty("backend.url", url);
         try {
             steps.run();
         } finally {

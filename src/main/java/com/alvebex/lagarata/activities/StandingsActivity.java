@@ -53,14 +53,17 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
     }
 
     /**
-     * Without a connection only an error message is shown and the list is left as it was.
+     * Without a connection only an error message is shown, the list is left as it was and the
+     * refresh indicator is cleared.
      */
     public void getData()
     {
         if(NetworkUtils.hasConnection(this))
             DBTeampositions.Select(this);
-        else
+        else {
             NetworkUtils.showConnectionErrorMessage(this);
+            mPullToRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -82,6 +85,7 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
                 else {
                     PositionsListAdapter adapter = new PositionsListAdapter(StandingsActivity.this, result);
                     list.setAdapter(adapter);
+                    empty.setVisibility(View.GONE);
                 }
                 // Stops the refresh indicator for both empty and non-empty results.
                 mPullToRefreshLayout.setRefreshing(false);

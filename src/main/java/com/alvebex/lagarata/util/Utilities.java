@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,17 +184,21 @@ public class Utilities {
 
     /**
      * Starts a timer that shows a random ad after 1 s and then every 5 s. The same ad can be
-     * picked again.
+     * picked again. The timer ends once the view has left its window, as when its screen goes.
      */
     public void adBannerTask(final Context context, final ArrayList<Advertisement> list, final SimpleDraweeView imgs) {
 
         // Timer to switch between ads on the home screen
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         TimerTask timerTask = new TimerTask() {
 
             @Override
             public void run() {
+                if (!ViewCompat.isAttachedToWindow(imgs)) {
+                    timer.cancel();
+                    return;
+                }
                 // post on the main UI thread
                 imgs.post(new Runnable() {
                     @Override

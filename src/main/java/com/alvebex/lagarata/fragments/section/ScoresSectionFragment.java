@@ -1,5 +1,6 @@
 package com.alvebex.lagarata.fragments.section;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +78,10 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
     View progressBar;
 
     private String mSport;
+    /**
+     * The day last asked for; a reply for any other day is dropped.
+     */
+    private volatile String mPeriod;
 
     private OnScoreFragmentInteractionListener mListener;
 
@@ -297,8 +302,9 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
     /**
      * @param sport currently unused; the scores request is not filtered by sport.
      */
-    public void getData(String sport, String period) {
+    public void getData(String sport, final String period) {
         Log.d(TAG, "get data was called");
+        mPeriod = period;
 
         // Without a connection, the progress bar and list are left as they were and only the empty
         // view is shown.
@@ -308,7 +314,13 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
             list.setVisibility(View.GONE);
             empty.setVisibility(View.GONE);
             // The result arrives in onComplete, possibly off the main thread.
-            SportGame.getGamesFor(period, this);
+            SportGame.getGamesFor(period, new ArrayCompletionListener<SportGame>() {
+                @Override
+                public void onComplete(ArrayList<SportGame> result) {
+                    if (period.equals(mPeriod))
+                        ScoresSectionFragment.this.onComplete(result);
+                }
+            });
         } else {
             NetworkUtils.showConnectionErrorMessage(getActivity());
             empty.setVisibility(View.VISIBLE);
@@ -320,16 +332,17 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
     public void onComplete(final ArrayList<SportGame> result) {
         // A null result leaves the progress bar showing; a detached fragment drops the result
         // because its views may be unbound.
-        if (result == null || getActivity() == null)
+        final Activity activity = getActivity();
+        if (result == null || activity == null)
             return;
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A first game whose home team is "No Game" stands for an empty day and shows the
                 // empty view instead of a list.
                 if (result.size() > 0 && !result.get(0).gethTeamName().equals("No Game")) {
                     progressBar.setVisibility(View.GONE);
-                    list.setAdapter(new SportGameListAdapter(getActivity(), result));
+                    list.setAdapter(new SportGameListAdapter(activity, result));
                     list.setVisibility(View.VISIBLE);
                     empty.setVisibility(View.GONE);
                 } else {

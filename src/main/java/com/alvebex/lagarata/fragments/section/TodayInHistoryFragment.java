@@ -1,5 +1,6 @@
 package com.alvebex.lagarata.fragments.section;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -94,13 +95,14 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
     @Override
     public void onComplete(final ArrayList<DBTemas> result) {
         // A null result or a detached fragment leaves the screen as it is.
-        if (result == null || getActivity() == null)
+        final Activity activity = getActivity();
+        if (result == null || activity == null)
             return;
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The empty message is shown only for an empty list; a failed request gives no
-                // message.
+                // The empty message is shown for an empty list, which is also what a failed
+                // request gives.
                 if (result.size() == 0) {
                     txtvwEmpty.setText("No hay entradas para el dia de hoy.");
                     txtvwEmpty.setVisibility(View.VISIBLE);
@@ -109,7 +111,7 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
                     for (DBTemas t : result) {
                         topics.add(t.TEMA);
                     }
-                    ArrayAdapter<String> tga = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, topics);
+                    ArrayAdapter<String> tga = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, topics);
                     list.setAdapter(tga);
                 }
             }
