@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.alvebex.lagarata.fragments.section.NewsSectionFragment;
 import com.fenmevio.comunication.NewsArticle;
+import com.fenmevio.comunication.Sport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +54,18 @@ public class MainActivityTest {
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
+    /** The titles of the news rows that list shows, promos left out. */
+    private static List<String> newsTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            NewsArticle article = (NewsArticle) list.getAdapter().getItem(i);
+            if ("newsitem".equals(article.TYPE)) {
+                titles.add(article.TITULO);
+            }
+        }
+        return titles;
+    }
+
     /** Job 2: one page per sport with its news, a promo that opens its link, pull to refresh. */
     @Test
     public void newsPagesBySport() throws Exception {
@@ -66,19 +79,25 @@ public class MainActivityTest {
         waitUntil("the latest news", () -> latest.getAdapter() != null);
         latest.getAdapter().getView(1, null, latest).performClick();
         assertEquals(Uri.parse("https://ads.example/boletos"), shadowOf(main).getNextStartedActivity().getData());
+        List<String> baseballTitles = Arrays.asList("Criollos aseguran la serie", "Gigantes cambian de dirigente");
+
+        // A page filtered to a sport reloads that sport on a pull to refresh
+        NewsSectionFragment latestPage = (NewsSectionFragment) newsPage(main, 0);
+        Sport baseballSport = new Sport("Baseball");
+        baseballSport.setSROWID("2");
+        Object all = latest.getAdapter();
+        latestPage.filterNewsBySport(baseballSport);
+        waitUntil("the filtered news", () -> latest.getAdapter() != all);
+        Object filtered = latest.getAdapter();
+        latestPage.onRefresh();
+        waitUntil("the refreshed news", () -> latest.getAdapter() != filtered);
+        assertEquals(baseballTitles, newsTitles(latest));
 
         pager.setCurrentItem(2);
         NewsSectionFragment baseball = (NewsSectionFragment) newsPage(main, 2);
         ListView list = (ListView) baseball.getView().findViewById(android.R.id.list);
         waitUntil("the baseball news", () -> list.getAdapter() != null);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            NewsArticle article = (NewsArticle) list.getAdapter().getItem(i);
-            if ("newsitem".equals(article.TYPE)) {
-                titles.add(article.TITULO);
-            }
-        }
-        assertEquals(Arrays.asList("Criollos aseguran la serie", "Gigantes cambian de dirigente"), titles);
+        assertEquals(baseballTitles, newsTitles(list));
 
         Object shown = list.getAdapter();
         baseball.onRefresh();

@@ -1,5 +1,7 @@
 package com.alvebex.lagarata;
 
+import static com.alvebex.lagarata.Screens.awaitAnswer;
+import static com.alvebex.lagarata.Screens.switchSection;
 import static com.alvebex.lagarata.Screens.rowOf;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
@@ -13,11 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.alvebex.lagarata.activities.AboutActivity;
 import com.alvebex.lagarata.activities.CreditsActivity;
 import com.alvebex.lagarata.models.Advertisement;
+import com.fenmevio.comunication.DBGlobals;
 import com.fenmevio.comunication.DBTimemachine;
 import com.parse.ParseInstallation;
 
@@ -104,6 +108,19 @@ public class SectionsTest {
             waitUntil("the alert", () -> withText(root, "Ocurrió un error votando. Intente de nuevo más tarde, gracias!") != null);
         });
         assertEquals(View.VISIBLE, row.findViewById(R.id.voting_panel).getVisibility());
+
+        // The failed vote is not kept: the poll, shown again, still offers the buttons
+        MainActivity main = section(R.id.btnOneOnOne);
+        View again = main.getWindow().getDecorView();
+        waitUntil("the polls again", () -> withText(again, QUESTION) != null);
+        assertEquals(View.VISIBLE, rowOf(again, QUESTION).findViewById(R.id.voting_panel).getVisibility());
+
+        // A vote whose answer comes once the section is left
+        DBGlobals.lastHTML = "";
+        rowOf(again, QUESTION).findViewById(R.id.btnVoteFor02).performClick();
+        awaitAnswer("success");
+        switchSection(main, R.id.btnNews);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 12: today's topics are listed, with the section's pop-up ad; none says so. */
@@ -119,6 +136,13 @@ public class SectionsTest {
             View none = section(R.id.btnTodayInHistory).getWindow().getDecorView();
             waitUntil("the no-topics text", () -> withText(none, "No hay entradas para el dia de hoy.") != null);
         });
+
+        // Leaving the section once today's topics have come, before they are shown
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        switchSection(main, R.id.btnTodayInHistory);
+        Thread.sleep(2000);
+        switchSection(main, R.id.btnNews);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 13: the push switch saves the installation's channels; the buttons open their pages. */

@@ -197,9 +197,6 @@ public class NewsDetailsActivity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT, podcastTitle + " : " + newsArticle.TITULO + " - " );
         }
 
-        // This event fires whenever the menu is built, not only when something is shared.
-        FlurryAgent.logEvent("Share_Article_Email");
-
         return sendIntent;
     }
 

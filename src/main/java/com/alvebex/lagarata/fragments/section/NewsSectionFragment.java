@@ -113,11 +113,14 @@ public class NewsSectionFragment extends ListFragment
     private void fetchData(String sportid) {
         Log.d(TAG, "fetch data was called");
         FlurryAgent.logEvent("Refresh_News");
-        // With no connection the refresh indicator is never turned on, so nothing needs clearing.
+        // With no connection the indicator that a pull turned on is cleared again.
         if (NetworkUtils.hasConnection(getActivity())) {
             fetchNews(sportid);
         }
-        else NetworkUtils.showConnectionErrorMessage(getActivity());
+        else {
+            NetworkUtils.showConnectionErrorMessage(getActivity());
+            mPullToRefreshLayout.setRefreshing(false);
+        }
     }
 
     /**
@@ -126,12 +129,15 @@ public class NewsSectionFragment extends ListFragment
     public void filterNewsBySport(Sport sport) {
         Activity main = getActivity();
         if (NetworkUtils.hasConnection(main)) {
-            // A sport id of "-1" stands for all sports and is mapped to the unfiltered query.
+            // A sport id of "-1" stands for all sports and is mapped to the unfiltered query. The
+            // choice is kept, so a pull to refresh reloads the same sport.
             if (sport.getSROWID().equals("-1")) {
+                sportid = null;
                 fetchNews(null);
             }
             else {
-                fetchNews(sport.getSROWID());
+                sportid = sport.getSROWID();
+                fetchNews(sportid);
             }
         }
         else NetworkUtils.showConnectionErrorMessage(main);

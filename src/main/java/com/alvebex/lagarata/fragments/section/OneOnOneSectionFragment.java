@@ -53,8 +53,9 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
     @Bind(R.id.adView)	                  SimpleDraweeView adView;
     @Bind(R.id.empty)			          View empty;
     @Bind(R.id.imgvwSponsor)              SimpleDraweeView imgvwSponsor;
-    // Panel of the last vote cast, shown again if the vote fails
+    // Panel and row id of the last vote cast, shown again and forgotten if the vote fails
     private LinearLayout voting_panel;
+    private String voting_id;
     private int location;
 
     /**
@@ -147,7 +148,10 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             location = listview.getFirstVisiblePosition();
             DBTimemachine.Select(this);
         }
-        else NetworkUtils.showConnectionErrorMessage(getActivity());
+        else {
+            NetworkUtils.showConnectionErrorMessage(getActivity());
+            mPullToRefreshLayout.setRefreshing(false);
+        }
         // Logged on every call, even when there is no connection and no request is sent.
         FlurryAgent.logEvent("Refresh_One_On_One");
     }
@@ -164,9 +168,8 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                     listview.setAdapter(new OneOnOneListAdapter(activity, result));
                     mPullToRefreshLayout.setRefreshing(false);
                     listview.setSelection(location);
-                    // The empty view is only ever made visible here, never hidden again, so it
-                    // stays shown after a later non-empty load.
-                    if (result.size() == 0) empty.setVisibility(View.VISIBLE);
+                    // The empty view shows only while the last load found no rows.
+                    empty.setVisibility(result.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             });
         }
@@ -174,13 +177,15 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onComplete(final Boolean x) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!x) {
                         voting_panel.setVisibility(View.VISIBLE);
-                        AppMsg.makeText(getActivity(), "Ocurrió un error votando. Intente de nuevo más tarde, gracias!", AppMsg.STYLE_ALERT).show();
-                    } else {
+                        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().remove(voting_id).commit();
+                        AppMsg.makeText(activity, "Ocurrió un error votando. Intente de nuevo más tarde, gracias!", AppMsg.STYLE_ALERT).show();
+                    } else if (isAdded()) {
                         getData();
                     }
                 }
@@ -284,12 +289,13 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                 holder.btnVote01.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The choice is stored locally before the server call, so hasVotedFor is
-                        // already true on redraw even if the vote later fails.
+                        // The choice is stored locally before the server call; the Boolean
+                        // callback removes it again if the vote fails.
                         registerVoteFor(o.TMROWID, o.NOMBREDE);
-                        // Remember this row's panel so the Boolean callback can show it again if
-                        // the vote fails; only the most recent click is kept.
+                        // Remember this row's panel and id so the Boolean callback can show it
+                        // again if the vote fails; only the most recent click is kept.
                         OneOnOneSectionFragment.this.voting_panel = voting_panel;
+                        OneOnOneSectionFragment.this.voting_id = o.TMROWID;
                         o.VoteFor("DE", OneOnOneSectionFragment.this);
                         voting_panel.setVisibility(View.GONE);
                         FlurryAgent.logEvent("Voting_Button1_Click");
@@ -306,6 +312,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                     public void onClick(View view) {
                         registerVoteFor(o.TMROWID, o.NOMBRECONTRA);
                         OneOnOneSectionFragment.this.voting_panel = voting_panel;
+                        OneOnOneSectionFragment.this.voting_id = o.TMROWID;
                         o.VoteFor("CONTRA", OneOnOneSectionFragment.this);
                         voting_panel.setVisibility(View.GONE);
                         FlurryAgent.logEvent("Voting_Button2_Click");
