@@ -6,6 +6,7 @@ import static com.alvebex.lagarata.Screens.switchSection;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
 import static com.alvebex.lagarata.Screens.withBackendAt;
+import static com.alvebex.lagarata.Screens.withBrokenBackend;
 import static com.alvebex.lagarata.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,12 +196,12 @@ public class ScoresTest {
         assertNotNull(withText(cangrejeros, "20"));
         assertNotNull(withText(cangrejeros, "8"));
 
+        Screens.Steps noResults = () -> {
+            View none = Robolectric.buildActivity(StandingsActivity.class).setup().get().getWindow().getDecorView();
+            waitUntil("the no-results text", () -> withText(none, "No hay resultados") != null);
+        };
         // An answer that is not JSON, and no answer at all
-        for (String backend : new String[] {System.getProperty("backend.url") + "/nothing-here", "http://127.0.0.1:1"}) {
-            withBackendAt(backend, () -> {
-                View none = Robolectric.buildActivity(StandingsActivity.class).setup().get().getWindow().getDecorView();
-                waitUntil("the no-results text", () -> withText(none, "No hay resultados") != null);
-            });
-        }
+        withBrokenBackend(noResults);
+        withBackendAt("http://127.0.0.1:1", noResults);
     }
 }

@@ -1,8 +1,8 @@
 package com.alvebex.lagarata;
 
 import static com.alvebex.lagarata.Screens.awaitAnswer;
-import static com.alvebex.lagarata.Screens.switchSection;
 import static com.alvebex.lagarata.Screens.rowOf;
+import static com.alvebex.lagarata.Screens.switchSection;
 import static com.alvebex.lagarata.Screens.tap;
 import static com.alvebex.lagarata.Screens.waitUntil;
 import static com.alvebex.lagarata.Screens.withBrokenBackend;
