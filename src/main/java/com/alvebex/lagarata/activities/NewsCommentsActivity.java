@@ -95,7 +95,7 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
                 FlurryAgent.logEvent("News_Comment_Load");
 
                 final SimpleDraweeView adView = (SimpleDraweeView) findViewById(R.id.adView);
-                Utilities.starAdBannerTask(this, "Comments Noticia", new ArrayCompletionListener<Advertisement>() {
+                Utilities.startAdBannerTask(this, "Comments Noticia", new ArrayCompletionListener<Advertisement>() {
                     @Override
                     public void onComplete(ArrayList<Advertisement> result) {
                         // The banner is shown only when the first advertisement exists and has an
@@ -275,12 +275,12 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
 
     // Adapter for custom row layout
     public static class NewsCommentsListAdapter extends ArrayAdapter<NewsComment> {
-        private LayoutInflater mInflator;
+        private LayoutInflater mInflater;
 
         public NewsCommentsListAdapter(Context context, ArrayList<NewsComment> items) {
             super(context, R.layout.listitem_news_comment, items);
 
-            mInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
@@ -300,7 +300,7 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
                 viewHolderItem = (ViewHolder) v.getTag();
             } else {
                 //Inflate new view from XML
-                v = mInflator.inflate(R.layout.listitem_news_comment, null);
+                v = mInflater.inflate(R.layout.listitem_news_comment, null);
 
                 viewHolderItem = new ViewHolder();
 

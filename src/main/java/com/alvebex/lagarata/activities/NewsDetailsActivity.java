@@ -103,7 +103,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         FlurryAgent.logEvent("Detail_Story_Load");
 
         final SimpleDraweeView adView = (SimpleDraweeView) findViewById(R.id.adView);
-        Utilities.starAdBannerTask(this, "Detalle Noticia", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(this, "Detalle Noticia", new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 if (result != null && result.size() > 0 && result.get(0) != null && result.get(0).getId() != null) {
@@ -192,9 +192,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
             String publisher = newsArticle.PUBLICADO_POR;
 
-            String podcastTitle = publisher + " (" + newsArticle.FECHA + ")";
+            String byline = publisher + " (" + newsArticle.FECHA + ")";
 
-            sendIntent.putExtra(Intent.EXTRA_TEXT, podcastTitle + " : " + newsArticle.TITULO + " - " );
+            sendIntent.putExtra(Intent.EXTRA_TEXT, byline + " : " + newsArticle.TITULO + " - " );
         }
 
         return sendIntent;

@@ -113,7 +113,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements GenericCom
         final ScoreDetailActivity me = this;
         //load the ad pop up
         Utilities.getAdPopUp(this,"Detalle Resultado");
-        Utilities.starAdBannerTask(this, "Detalle Resultado", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(this, "Detalle Resultado", new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 //Check if has data

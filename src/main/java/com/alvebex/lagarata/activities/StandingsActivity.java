@@ -100,7 +100,7 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
     private static class PositionsListAdapter extends ArrayAdapter<Object> implements PinnedSectionListView.PinnedSectionListAdapter{
         private static final int LISTITEM_RESOURCE = R.layout.listitem_positions;
         private static final int LISTITEM_SECTION = android.R.layout.simple_list_item_1;
-        private LayoutInflater mInflator;
+        private LayoutInflater mInflater;
         private Context cntx;
         private ArrayList<Object> fullItems;
 
@@ -108,7 +108,7 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
             // The base adapter is built without items; getItem and getCount read fullItems
             // instead.
             super(context, LISTITEM_RESOURCE);
-            this.mInflator = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.mInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.cntx = context;
 
             // Rows are grouped by SECCION while their input order within each section is kept.
@@ -148,7 +148,7 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
             Object obj = getItem(position);
             if(obj instanceof DBTeampositions){
                 // A fresh view is inflated for every call; convertView is not reused.
-                result = mInflator.inflate(LISTITEM_RESOURCE, null);
+                result = mInflater.inflate(LISTITEM_RESOURCE, null);
                 ViewHolder holder = new ViewHolder();
                 holder.imgvwTeamLogo = (SimpleDraweeView)result.findViewById(R.id.imgvwTeamLogo);
                 holder.txtvwTeamName = (TextView)result.findViewById(R.id.txtvwTeamName);
@@ -168,7 +168,7 @@ public class StandingsActivity extends AppCompatActivity implements SwipeRefresh
                     holder.txtvwPerdidos.setText(o.PERDIDOS);
             }
             else{
-                result = mInflator.inflate(LISTITEM_SECTION, null);
+                result = mInflater.inflate(LISTITEM_SECTION, null);
 
                 TextView sectiontext = (TextView) result.findViewById(android.R.id.text1);
                 // Any item that is not a team row is a section name.

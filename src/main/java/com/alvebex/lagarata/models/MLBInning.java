@@ -20,7 +20,7 @@ public class MLBInning {
 
     // PARAMS KEYS
     public static final String PARAM_SPORT_KEY = "sport";
-    public static final String PARAM_PERIDO_KEY = "period";
+    public static final String PARAM_PERIOD_KEY = "period";
     public static final String PARAM_GAMECODE_KEY = "gamecode";
 
     // JSON Node names

@@ -11,7 +11,7 @@ public class NBAGameScore {
 
     // PARAMS KEYS
     public static final String PARAM_SPORT_KEY = "sport";
-    public static final String PARAM_PERIDO_KEY = "period";
+    public static final String PARAM_PERIOD_KEY = "period";
 
     // JSON Node names
     public static final String SUCCESS_KEY = "success";

@@ -32,7 +32,7 @@ public class FlurryEvents {
     public static final String NewsDetailLoad = "Detail_Story_Load";
     public static final String NewsDetailCommentLoad = "Load_Comments_From_DetailStory";
     public static final String NewsDetailShareFacebook = "Share_Article_Facebook";
-    public static final String NewsDetailShareTiwtter = "Share_Article_Twitter";
+    public static final String NewsDetailShareTwitter = "Share_Article_Twitter";
     public static final String NewsDetailShareEmail = "Share_Article_Email";
 
     /* TEAM STANDING */

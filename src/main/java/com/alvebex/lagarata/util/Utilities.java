@@ -170,7 +170,7 @@ public class Utilities {
     }
 
     /* Advertisement Tasks */
-    public static void starAdBannerTask(Context context, String screen, ArrayCompletionListener<Advertisement> listener) {
+    public static void startAdBannerTask(Context context, String screen, ArrayCompletionListener<Advertisement> listener) {
 
         if (NetworkUtils.hasConnection(context)) {
             Advertisement.GetAdvertisement("Android Banner", screen, "5", listener);

@@ -55,12 +55,12 @@ public class AccountRegisterFragment extends Fragment implements GenericCompleti
     @OnClick(R.id.btnRegister)
     void registerClick() {
         try {
-            String username = txtvwRegDisplayName.getText().toString();
+            String displayName = txtvwRegDisplayName.getText().toString();
             String email = txtvwRegLoginUserEmail.getText().toString();
             String password = txtvwRegLoginPassword.getText().toString();
             boolean allowpromo = chkvwRegAllowPromos.isChecked();
             boolean valid = true;
-            if (username.equals("")) {
+            if (displayName.equals("")) {
                 txtvwRegDisplayName.setError("¡No puede estar vacío!");
                 valid = false;
             }
@@ -80,7 +80,7 @@ public class AccountRegisterFragment extends Fragment implements GenericCompleti
             if (valid) {
                 progress = ProgressDialog.show(getContext(), "LaGarata", "Registrando usuario...", true);
                 // The promo switch is sent as "1" or "0", not as a boolean.
-                RegisterUser.RegisterNewUser(username, email, password, (allowpromo) ? "1" : "0", this);
+                RegisterUser.RegisterNewUser(displayName, email, password, (allowpromo) ? "1" : "0", this);
             }
         } catch (Exception ex) {
             new AlertDialog.Builder(getContext())

@@ -193,13 +193,13 @@ public class NewsSectionFragment extends ListFragment
      * Custom Listview ArrayAdapter to properly handle the differences between generic news items, and promotional posts
      */
     public static class NewsListAdapter extends ArrayAdapter<NewsArticle> {
-        private LayoutInflater mInflator;
+        private LayoutInflater mInflater;
         private Context cntx;
 
         public NewsListAdapter(Context context, ArrayList<NewsArticle> items) {
             super(context, R.layout.listitem_news, items);
             cntx = context;
-            mInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -211,7 +211,7 @@ public class NewsSectionFragment extends ListFragment
             // TYPE selects the layout: "newsitem" fills a news row, "promo" returns early with a
             // clickable image. Any other value leaves holder null and throws below.
             if (o.TYPE.equals("newsitem")) {
-                convertView = mInflator.inflate(R.layout.listitem_news, null);
+                convertView = mInflater.inflate(R.layout.listitem_news, null);
                 holder = new ViewHolder();
                 holder.txtvwNewsTitle = (TextView)convertView.findViewById(R.id.txtvwNewsTitle);
                 holder.txtvwCommentCount = (TextView)convertView.findViewById(R.id.txtvwCommentCount);
@@ -225,7 +225,7 @@ public class NewsSectionFragment extends ListFragment
                 convertView.setTag(holder);
 
             } else if (o.TYPE.equals("promo")) {
-                convertView = mInflator.inflate(R.layout.listitem_newspromo, null);
+                convertView = mInflater.inflate(R.layout.listitem_newspromo, null);
                 SimpleDraweeView i = (SimpleDraweeView)convertView.findViewById(R.id.imgvwPromoImage);
                 i.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {

@@ -97,7 +97,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
         getData();
         mPullToRefreshLayout.setOnRefreshListener(this);
         FlurryAgent.logEvent("One_on_One_Load");
-        Utilities.starAdBannerTask(getActivity(), "One on One", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(getActivity(), "One on One", new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 // The banner is shown only when the first advertisement has an id; otherwise the
@@ -176,12 +176,12 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onComplete(final Boolean x) {
+    public void onComplete(final Boolean voted) {
         final Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (!x) {
+                    if (!voted) {
                         voting_panel.setVisibility(View.VISIBLE);
                         activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().remove(voting_id).commit();
                         AppMsg.makeText(activity, "Ocurrió un error votando. Intente de nuevo más tarde, gracias!", AppMsg.STYLE_ALERT).show();
@@ -222,12 +222,12 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
      */
     private class OneOnOneListAdapter extends ArrayAdapter<DBTimemachine> {
 
-        private LayoutInflater mInflator;
+        private LayoutInflater mInflater;
         private static final int LISTITEM_RESOURCE = R.layout.listitem_one_on_one;
 
         public OneOnOneListAdapter(Context context, final ArrayList<DBTimemachine> items) {
             super(context, LISTITEM_RESOURCE, items);
-            mInflator = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
@@ -241,7 +241,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             if (convertView == null) {
                 // Inflated without a parent, so layout parameters on the item's root are not
                 // applied.
-                rowView = mInflator.inflate(LISTITEM_RESOURCE, null);
+                rowView = mInflater.inflate(LISTITEM_RESOURCE, null);
                 holder = new ViewHolder();
                 holder.txtvwQuestion = (TextView) rowView.findViewById(R.id.txtvwQuestion);
                 holder.txtvwItem01 = (TextView) rowView.findViewById(R.id.txtvwItem01);
@@ -325,16 +325,16 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             int likeDe = Integer.parseInt(o.LIKEDE);
             int likeContra = Integer.parseInt(o.LIKECONTRA);
             int max = (likeDe + likeContra);
-            NumberFormat percetFormatter = NumberFormat.getPercentInstance();
+            NumberFormat percentFormatter = NumberFormat.getPercentInstance();
             NumberFormat normalFormatter = NumberFormat.getInstance();
 
-            percetFormatter.setMinimumFractionDigits(2 );
-            percetFormatter.setMaximumFractionDigits(2);
+            percentFormatter.setMinimumFractionDigits(2 );
+            percentFormatter.setMaximumFractionDigits(2);
             // When both counts are 0, max is 0 and 0f/0f is NaN, which the percent formatter
             // renders as "NaN"; the labels below test for that string and show no percentage.
             // Example: 3 and 1 votes give 75.00% and 25.00%.
-            String percent01 = percetFormatter.format((((float) likeDe / (float) max) * 1.0f));
-            String percent02 = percetFormatter.format((((float) likeContra / (float) max) * 1.0f));
+            String percent01 = percentFormatter.format((((float) likeDe / (float) max) * 1.0f));
+            String percent02 = percentFormatter.format((((float) likeContra / (float) max) * 1.0f));
 
             PieChartView c = holder.chart;
             PieChartData pcd = new PieChartData();

@@ -364,12 +364,12 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
     }
 
     private static class SportGameListAdapter extends ArrayAdapter<SportGame> {
-        private LayoutInflater mInflator;
+        private LayoutInflater mInflater;
         private static final int LISTITEM_RESOURCE = R.layout.listitem_game;
 
         public SportGameListAdapter(Context context, ArrayList<SportGame> items) {
             super(context, LISTITEM_RESOURCE, items);
-            this.mInflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -379,7 +379,7 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
             if (convertView == null) {
                 // Rows are inflated only when no recycled view is given; recycled rows reuse the
                 // holder saved in their tag.
-                convertView = mInflator.inflate(LISTITEM_RESOURCE, null);
+                convertView = mInflater.inflate(LISTITEM_RESOURCE, null);
                 holder = new ViewHolder();
                 holder.imgvwVIcon = (SimpleDraweeView) convertView.findViewById(R.id.imgvwVIcon);
                 holder.imgvwHIcon = (SimpleDraweeView) convertView.findViewById(R.id.imgvwHIcon);

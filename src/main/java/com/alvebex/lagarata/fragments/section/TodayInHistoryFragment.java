@@ -75,7 +75,7 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
         Utilities.getAdPopUp(getContext(), "Today on History");
 
         // The banner is hidden when no advertisement arrives or the first one has no id.
-        Utilities.starAdBannerTask(getContext(), "Today on History", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(getContext(), "Today on History", new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 if (result == null || result.size() <= 0 || result.get(0) == null || result.get(0).getId() == null) {
@@ -111,8 +111,8 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
                     for (DBTemas t : result) {
                         topics.add(t.TEMA);
                     }
-                    ArrayAdapter<String> tga = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, topics);
-                    list.setAdapter(tga);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, topics);
+                    list.setAdapter(adapter);
                 }
             }
         });
