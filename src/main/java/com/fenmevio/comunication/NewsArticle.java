@@ -147,7 +147,7 @@ public class NewsArticle implements Serializable {
                             //Convierto todos los objetos! JSON
                             for(int i=0; i<json_records.length(); i++){
 
-                                String type = json_records.getJSONObject(i).getString("type");
+                                String type = json_records.getJSONObject(i).getString(TYPE_KEY);
 
                                 if(type.equals("promo")){
 

@@ -59,7 +59,7 @@ public class Sport {
 
         JSONParser jParser = new JSONParser();
         // The URL is the base plus "sports/", so the base must end with a slash.
-        jParser.makeHttpRequest(URL + "sports/", "GET", params, new CompletionListener() {
+        jParser.makeHttpRequest(URL + "sports/", JSONParser.GET, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject json)  {
                 try {

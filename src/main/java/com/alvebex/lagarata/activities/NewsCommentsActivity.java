@@ -31,6 +31,7 @@ import com.alvebex.lagarata.MainActivity;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.Advertisement;
 import com.alvebex.lagarata.models.NewsComment;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.Utilities;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
@@ -92,10 +93,10 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
                 t.setScreenName("News Comments Screen");
                 t.send(new HitBuilders.AppViewBuilder().build());
 
-                FlurryAgent.logEvent("News_Comment_Load");
+                FlurryAgent.logEvent(FlurryEvents.NewsCommentLoad);
 
                 final SimpleDraweeView adView = (SimpleDraweeView) findViewById(R.id.adView);
-                Utilities.startAdBannerTask(this, "Comments Noticia", new ArrayCompletionListener<Advertisement>() {
+                Utilities.startAdBannerTask(this, Advertisement.AdLocation.NewsComments, new ArrayCompletionListener<Advertisement>() {
                     @Override
                     public void onComplete(ArrayList<Advertisement> result) {
                         // The banner is shown only when the first advertisement exists and has an
@@ -118,14 +119,14 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
         // The session opens in onStart and closes in onEnd, so every start/stop pair of this
         // screen counts as one analytics session.
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-        FlurryAgent.logEvent("Post_Comment_Load");
+        FlurryAgent.logEvent(FlurryEvents.CommentPostLoad);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        FlurryAgent.logEvent("Close_Comments_Screen");
+        FlurryAgent.logEvent(FlurryEvents.NewsCommentClose);
 
         FlurryAgent.onEndSession(this);
     }
@@ -243,7 +244,7 @@ public class NewsCommentsActivity extends AppCompatActivity implements GenericCo
                 // On success, reload the comment list
                 if (result) {
                     Utilities.showMessage(NewsCommentsActivity.this, "¡Exito!", "Comentario publicado");
-                    FlurryAgent.logEvent("NewCommentButton_Click");
+                    FlurryAgent.logEvent(FlurryEvents.NewsCommentComment);
 
                     NewsComment.Select(newsArticle.NID, NewsCommentsActivity.this);
                 } else {

@@ -18,6 +18,7 @@ import com.alvebex.lagarata.LaGarata;
 import com.alvebex.lagarata.MainActivity;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.Advertisement;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.Utilities;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
@@ -100,10 +101,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         t.setScreenName("News Details");
         t.send(new HitBuilders.AppViewBuilder().build());
 
-        FlurryAgent.logEvent("Detail_Story_Load");
+        FlurryAgent.logEvent(FlurryEvents.NewsDetailLoad);
 
         final SimpleDraweeView adView = (SimpleDraweeView) findViewById(R.id.adView);
-        Utilities.startAdBannerTask(this, "Detalle Noticia", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(this, Advertisement.AdLocation.NewsDetails, new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 if (result != null && result.size() > 0 && result.get(0) != null && result.get(0).getId() != null) {
@@ -126,7 +127,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     @OnClick(R.id.llComments)
     void click() {
-        FlurryAgent.logEvent("Load_Comments_From_DetailStory");
+        FlurryAgent.logEvent(FlurryEvents.NewsDetailCommentLoad);
 
         // The application context is used and the article goes along under "NEWSARTICLE". That key
         // string must match NewsCommentsActivity.NEWS_ARTICLE_EXTRA.
@@ -157,13 +158,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
                     if (pname.equalsIgnoreCase("com.facebook.katana")) {
                         t.setScreenName("Share News in Facebook");
-                        FlurryAgent.logEvent("Share_Article_Facebook");
+                        FlurryAgent.logEvent(FlurryEvents.NewsDetailShareFacebook);
                     } else if (pname.equalsIgnoreCase("com.twitter.android")) {
                         t.setScreenName("Shared News on Twitter");
-                        FlurryAgent.logEvent("Share_Article_Twitter");
+                        FlurryAgent.logEvent(FlurryEvents.NewsDetailShareTwitter);
                     } else {
                         t.setScreenName("Share News in Email");
-                        FlurryAgent.logEvent("Share_Article_Email");
+                        FlurryAgent.logEvent(FlurryEvents.NewsDetailShareEmail);
                     }
 
                     t.send(new HitBuilders.AppViewBuilder().build());

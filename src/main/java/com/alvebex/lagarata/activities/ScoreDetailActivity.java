@@ -13,6 +13,7 @@ import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.Advertisement;
 import com.alvebex.lagarata.models.SportGame;
 import com.alvebex.lagarata.models.SportGameDetail;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.Utilities;
 import com.devspark.appmsg.AppMsg;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -78,7 +79,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements GenericCom
         Tracker t = ((LaGarata) getApplication()).getTracker(LaGarata.TrackerName.APP_TRACKER);
         t.setScreenName("Game Detail Info");
         t.send(new HitBuilders.AppViewBuilder().build());
-        FlurryAgent.logEvent("Score_Detail_Load");
+        FlurryAgent.logEvent(FlurryEvents.ScoreDetailLoad);
 
         Bundle extras = getIntent().getExtras();
         // A missing extras bundle is treated the same as a missing game.
@@ -112,8 +113,8 @@ public class ScoreDetailActivity extends AppCompatActivity implements GenericCom
         // Held so the anonymous listener can reach adView on this activity.
         final ScoreDetailActivity me = this;
         //load the ad pop up
-        Utilities.getAdPopUp(this,"Detalle Resultado");
-        Utilities.startAdBannerTask(this, "Detalle Resultado", new ArrayCompletionListener<Advertisement>() {
+        Utilities.getAdPopUp(this, Advertisement.AdLocation.ResultsDetails);
+        Utilities.startAdBannerTask(this, Advertisement.AdLocation.ResultsDetails, new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 //Check if has data

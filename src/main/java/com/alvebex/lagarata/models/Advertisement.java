@@ -110,7 +110,7 @@ public class Advertisement {
         params.put("for", screen);
         params.put("count", count);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("http://api.sportsfeed.example/apps/lagarata/api/promo/promos.php", "GET", params, new CompletionListener() {
+        jParser.makeHttpRequest("http://api.sportsfeed.example/apps/lagarata/api/promo/promos.php", JSONParser.GET, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 if(jsonObject == null){

@@ -66,11 +66,11 @@ public class MLBInning {
 
     public static void getMLBInningHTML(String period, String gamecode, final GenericCompletionListener<MLBInning> listener){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sport", "MLB");
-        params.put("period", period);
-        params.put("gamecode", gamecode);
+        params.put(PARAM_SPORT_KEY, "MLB");
+        params.put(PARAM_PERIOD_KEY, period);
+        params.put(PARAM_GAMECODE_KEY, gamecode);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest(URL, "GET", params, new CompletionListener() {
+        jParser.makeHttpRequest(URL, JSONParser.GET, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject json) {
                 MLBInning object = new MLBInning();

@@ -80,7 +80,7 @@ public class NewsComment {
         Map<String, String> params = new HashMap<>();
         params.put("NID", NID);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("http://api.sportsfeed.example/apps/lagarata/api/news2/comments/", "GET", params, new CompletionListener() {
+        jParser.makeHttpRequest("http://api.sportsfeed.example/apps/lagarata/api/news2/comments/", JSONParser.GET, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 if(jsonObject == null) {
@@ -104,7 +104,7 @@ public class NewsComment {
         params.put("NID", newsId);
 
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("http://api.sportsfeed.example/BSN/NEWSCOMMENT_CREATE.php", "POST", params, new CompletionListener() {
+        jParser.makeHttpRequest("http://api.sportsfeed.example/BSN/NEWSCOMMENT_CREATE.php", JSONParser.POST, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 if (jsonObject == null) {

@@ -69,7 +69,7 @@ public class RegisterUser extends BaseResponse {
         params.put("EMAIL", username);
         params.put("PASSWORD", password);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/LOGIN_READ_WHERE.php", "POST", params, new CompletionListener() {
+        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/LOGIN_READ_WHERE.php", JSONParser.POST, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 RegisterUser response = jsonObject == null ? null : new Gson().fromJson(jsonObject.toString(), RegisterUser.class);
@@ -88,7 +88,7 @@ public class RegisterUser extends BaseResponse {
         params.put("PASSWORD", password);
         params.put("PROMOS", promos);
         JSONParser jParser = new JSONParser();
-        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/REGISTERUSER_CREATE.php", "POST", params, new CompletionListener() {
+        jParser.makeHttpRequest("https://api.sportsfeed.example/BSN/REGISTERUSER_CREATE.php", JSONParser.POST, params, new CompletionListener() {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 RegisterUser response = jsonObject == null ? null : new Gson().fromJson(jsonObject.toString(), RegisterUser.class);

@@ -173,7 +173,7 @@ public class Utilities {
     public static void startAdBannerTask(Context context, String screen, ArrayCompletionListener<Advertisement> listener) {
 
         if (NetworkUtils.hasConnection(context)) {
-            Advertisement.GetAdvertisement("Android Banner", screen, "5", listener);
+            Advertisement.GetAdvertisement(Advertisement.AdType.Banner, screen, "5", listener);
 
         } else {
 
@@ -249,7 +249,7 @@ public class Utilities {
     public static void getAdPopUp(final Context context, String screen) {
 
         if (NetworkUtils.hasConnection(context)) {
-            Advertisement.GetAdvertisement("Android PopUp", screen, "1",
+            Advertisement.GetAdvertisement(Advertisement.AdType.Popup, screen, "1",
                     new ArrayCompletionListener<Advertisement>() {
 
                         @Override
@@ -285,7 +285,7 @@ public class Utilities {
 
         // The constructor that takes a theme needs API 11 or later. Older devices get the default
         // dialog style.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar);
 
         } else {

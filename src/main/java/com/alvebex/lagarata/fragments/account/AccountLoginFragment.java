@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alvebex.lagarata.MainActivity;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.RegisterUser;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.Utilities;
 import com.flurry.android.FlurryAgent;
 import com.fenmevio.comunication.GenericCompletionListener;
@@ -44,7 +45,7 @@ public class AccountLoginFragment extends Fragment implements GenericCompletionL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, v);
-        FlurryAgent.logEvent("LoginScreen_Load");
+        FlurryAgent.logEvent(FlurryEvents.LoginLoad);
         return v;
     }
 

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.alvebex.lagarata.MainActivity;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.RegisterUser;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.Utilities;
 import com.flurry.android.FlurryAgent;
 import com.fenmevio.comunication.GenericCompletionListener;
@@ -48,7 +49,7 @@ public class AccountRegisterFragment extends Fragment implements GenericCompleti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_register, container, false);
         ButterKnife.bind(this, v);
-        FlurryAgent.logEvent("RegisterScreen_Load");
+        FlurryAgent.logEvent(FlurryEvents.RegisterUserLoad);
         return v;
     }
 
@@ -108,7 +109,7 @@ public class AccountRegisterFragment extends Fragment implements GenericCompleti
                         Utilities.showMessage(getContext(), "¡Exito!", "¡Registrado!");
                         Utilities.storeUser(getContext(), result);
                         progress.cancel();
-                        FlurryAgent.logEvent("RegisterUser_Successfull");
+                        FlurryAgent.logEvent(FlurryEvents.RegisterUserSuccess);
                         Intent upIntent = new Intent(getContext(), MainActivity.class);
                         if (NavUtils.shouldUpRecreateTask(getActivity(), upIntent)) {
                             NavUtils.navigateUpTo(getActivity(), upIntent);

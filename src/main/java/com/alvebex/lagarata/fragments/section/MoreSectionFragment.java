@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.activities.AboutActivity;
 import com.alvebex.lagarata.activities.CreditsActivity;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.devspark.appmsg.AppMsg;
 import com.flurry.android.FlurryAgent;
 import com.joanzapata.android.iconify.IconDrawable;
@@ -71,10 +72,10 @@ public class MoreSectionFragment extends Fragment {
                 ParseInstallation install = ParseInstallation.getCurrentInstallation();
 
                 if (b) {
-                    FlurryAgent.logEvent("PushNotification_Button_Click_ToOn");
+                    FlurryAgent.logEvent(FlurryEvents.PushNotOn);
                     install.put("channels", channels);
                 } else {
-                    FlurryAgent.logEvent("PushNotification_Button_Click_ToOff");
+                    FlurryAgent.logEvent(FlurryEvents.PushNotOff);
                     channels.add("empty");
                     install.put("channels", channels);
                 }
@@ -84,7 +85,7 @@ public class MoreSectionFragment extends Fragment {
             }
         });
 
-        FlurryAgent.logEvent("MoreScreen_Load");
+        FlurryAgent.logEvent(FlurryEvents.MoreLoad);
         return rootView;
     }
 
@@ -116,7 +117,7 @@ public class MoreSectionFragment extends Fragment {
     }
 
     @OnClick(R.id.btnListen) void btnListenClick() {
-        FlurryAgent.logEvent("LaMusicaApp_Button_Click");
+        FlurryAgent.logEvent(FlurryEvents.LaMusicaAppDownload);
         startActivity(new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("market://details?id=com.sbs.lamusica")));
     }

@@ -25,6 +25,7 @@ import com.alvebex.lagarata.LaGarata;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.activities.NewsCommentsActivity;
 import com.alvebex.lagarata.activities.NewsDetailsActivity;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.NetworkUtils;
 import com.alvebex.lagarata.util.Utilities;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -74,7 +75,7 @@ public class NewsSectionFragment extends ListFragment
         //Set the pull to refresh listener
         mPullToRefreshLayout.setOnRefreshListener(this);
 
-        FlurryAgent.logEvent("News_Load");
+        FlurryAgent.logEvent(FlurryEvents.NewsLoad);
         Log.d(TAG, "fragment loaded");
         return rootView;
     }
@@ -112,7 +113,7 @@ public class NewsSectionFragment extends ListFragment
      */
     private void fetchData(String sportid) {
         Log.d(TAG, "fetch data was called");
-        FlurryAgent.logEvent("Refresh_News");
+        FlurryAgent.logEvent(FlurryEvents.NewsRefresh);
         // With no connection the indicator that a pull turned on is cleared again.
         if (NetworkUtils.hasConnection(getActivity())) {
             fetchNews(sportid);
@@ -152,7 +153,7 @@ public class NewsSectionFragment extends ListFragment
         try {
             NewsArticle n = (NewsArticle)getListAdapter().getItem(position);
             Intent i = new Intent(LaGarata.getAppContext(), NewsDetailsActivity.class);
-            i.putExtra("NEWSARTICLE", n);
+            i.putExtra(NewsDetailsActivity.NEWS_ARTICLE_EXTRA, n);
             startActivity(i);
         }
         catch(Exception e) { e.printStackTrace(); }
@@ -229,7 +230,7 @@ public class NewsSectionFragment extends ListFragment
                 SimpleDraweeView i = (SimpleDraweeView)convertView.findViewById(R.id.imgvwPromoImage);
                 i.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        FlurryAgent.logEvent("Click_News_Promo");
+                        FlurryAgent.logEvent(FlurryEvents.NewsPromoClick);
                         // Opens the promo's detail link through the adapter's context.
                         getContext().startActivity(
                                 new Intent(Intent.ACTION_VIEW, Uri.parse(o.ad.getDetailLink())));
@@ -258,9 +259,9 @@ public class NewsSectionFragment extends ListFragment
                 holder.txtvwCommentCount.setText(o.Comments + " comentarios");
                 holder.txtvwCommentCount.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        FlurryAgent.logEvent("Load_Comments_From_News");
+                        FlurryAgent.logEvent(FlurryEvents.NewsLoadComments);
                         Intent i = new Intent(LaGarata.getAppContext(), NewsCommentsActivity.class);
-                        i.putExtra("NEWSARTICLE", o);
+                        i.putExtra(NewsCommentsActivity.NEWS_ARTICLE_EXTRA, o);
                         getContext().startActivity(i);
                     }
                 });

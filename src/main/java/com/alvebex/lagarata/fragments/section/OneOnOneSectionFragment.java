@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.alvebex.lagarata.LaGarata;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.Advertisement;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.NetworkUtils;
 import com.alvebex.lagarata.util.Utilities;
 import com.devspark.appmsg.AppMsg;
@@ -96,8 +97,8 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
 
         getData();
         mPullToRefreshLayout.setOnRefreshListener(this);
-        FlurryAgent.logEvent("One_on_One_Load");
-        Utilities.startAdBannerTask(getActivity(), "One on One", new ArrayCompletionListener<Advertisement>() {
+        FlurryAgent.logEvent(FlurryEvents.OneOnOneLoad);
+        Utilities.startAdBannerTask(getActivity(), Advertisement.AdLocation.OneOnOne, new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 // The banner is shown only when the first advertisement has an id; otherwise the
@@ -153,7 +154,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             mPullToRefreshLayout.setRefreshing(false);
         }
         // Logged on every call, even when there is no connection and no request is sent.
-        FlurryAgent.logEvent("Refresh_One_On_One");
+        FlurryAgent.logEvent(FlurryEvents.OneOnOneRefresh);
     }
 
     @Override
@@ -276,10 +277,10 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                 voting_panel.setVisibility(View.GONE);
                 if (holder.txtvwUserVote != null)
                     holder.txtvwUserVote.setText("Tu voto: " + getUserVote(o.TMROWID));
-                FlurryAgent.logEvent("Show_Votation_Pie_Chart");
+                FlurryAgent.logEvent(FlurryEvents.OneOnOneChart);
             } else {
                 voting_panel.setVisibility(View.VISIBLE);
-                FlurryAgent.logEvent("Show_Votation_Cell");
+                FlurryAgent.logEvent(FlurryEvents.OneOnOneVote);
             }
 
             if (holder.txtvwItem01 != null) holder.txtvwItem01.setText(o.NOMBREDE);
@@ -298,7 +299,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                         OneOnOneSectionFragment.this.voting_id = o.TMROWID;
                         o.VoteFor("DE", OneOnOneSectionFragment.this);
                         voting_panel.setVisibility(View.GONE);
-                        FlurryAgent.logEvent("Voting_Button1_Click");
+                        FlurryAgent.logEvent(FlurryEvents.OneOnOneVote1);
                     }
                 });
             }
@@ -315,7 +316,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                         OneOnOneSectionFragment.this.voting_id = o.TMROWID;
                         o.VoteFor("CONTRA", OneOnOneSectionFragment.this);
                         voting_panel.setVisibility(View.GONE);
-                        FlurryAgent.logEvent("Voting_Button2_Click");
+                        FlurryAgent.logEvent(FlurryEvents.OneOnOneVote2);
                     }
                 });
             }

@@ -27,6 +27,7 @@ import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.activities.ScoreDetailActivity;
 import com.alvebex.lagarata.activities.StandingsActivity;
 import com.alvebex.lagarata.models.SportGame;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
@@ -130,7 +131,7 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
         // Today's games load at once and today's button is already active, so the first load needs
         // no click.
         getData(null, sdf.format(d));
-        FlurryAgent.logEvent("Score_Screen_Load");
+        FlurryAgent.logEvent(FlurryEvents.ScoreLoad);
         list.setOnItemClickListener(this);
 
         return view;
@@ -144,7 +145,7 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
         SportGame result = (SportGame) adapter.getItem(position);
         if (result != null) {
             Intent i = new Intent(getActivity(), ScoreDetailActivity.class);
-            i.putExtra("game", result);
+            i.putExtra(ScoreDetailActivity.INTENT_GAME, result);
             startActivity(i);
         }
     }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.alvebex.lagarata.LaGarata;
 import com.alvebex.lagarata.R;
 import com.alvebex.lagarata.models.Advertisement;
+import com.alvebex.lagarata.util.FlurryEvents;
 import com.alvebex.lagarata.util.NetworkUtils;
 import com.alvebex.lagarata.util.Utilities;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -63,7 +64,7 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
         mTracker.setScreenName("Today in History");
         mTracker.send(new HitBuilders.AppViewBuilder().build());
 
-        FlurryAgent.logEvent("TodayInHistory_Load");
+        FlurryAgent.logEvent(FlurryEvents.TodayInHistoryLoad);
 
         // Without a connection the list stays empty and the empty text is not shown.
         if (NetworkUtils.hasConnection(getContext())) {
@@ -72,10 +73,10 @@ public class TodayInHistoryFragment extends Fragment implements ArrayCompletionL
             NetworkUtils.showConnectionErrorMessage(getActivity());
         }
 
-        Utilities.getAdPopUp(getContext(), "Today on History");
+        Utilities.getAdPopUp(getContext(), Advertisement.AdLocation.TodayInHistory);
 
         // The banner is hidden when no advertisement arrives or the first one has no id.
-        Utilities.startAdBannerTask(getContext(), "Today on History", new ArrayCompletionListener<Advertisement>() {
+        Utilities.startAdBannerTask(getContext(), Advertisement.AdLocation.TodayInHistory, new ArrayCompletionListener<Advertisement>() {
             @Override
             public void onComplete(ArrayList<Advertisement> result) {
                 if (result == null || result.size() <= 0 || result.get(0) == null || result.get(0).getId() == null) {
