@@ -110,8 +110,6 @@ public class ScoreDetailActivity extends AppCompatActivity implements GenericCom
             SportGameDetail.getGamesFor(game.getgCode(), this);
         }
 
-        // Held so the anonymous listener can reach adView on this activity.
-        final ScoreDetailActivity me = this;
         //load the ad pop up
         Utilities.getAdPopUp(this, Advertisement.AdLocation.ResultsDetails);
         Utilities.startAdBannerTask(this, Advertisement.AdLocation.ResultsDetails, new ArrayCompletionListener<Advertisement>() {
@@ -131,9 +129,9 @@ public class ScoreDetailActivity extends AppCompatActivity implements GenericCom
                 }
 
                 if (hasData)
-                    new Utilities().adBannerTask(me, result, adView);
+                    new Utilities().adBannerTask(ScoreDetailActivity.this, result, adView);
                 else
-                    Utilities.hideAdViewTask(me.adView);
+                    Utilities.hideAdViewTask(adView);
 
             }
         });

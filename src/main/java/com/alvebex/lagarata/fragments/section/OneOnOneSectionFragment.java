@@ -15,7 +15,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -93,7 +92,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
                 }
             });
         }
-        else ((FrameLayout) rootView.findViewById(R.id.frameSponsor)).setVisibility(View.GONE);
+        else rootView.findViewById(R.id.frameSponsor).setVisibility(View.GONE);
 
         getData();
         mPullToRefreshLayout.setOnRefreshListener(this);
@@ -325,7 +324,7 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             // and the row fails to render.
             int likeDe = Integer.parseInt(o.LIKEDE);
             int likeContra = Integer.parseInt(o.LIKECONTRA);
-            int max = (likeDe + likeContra);
+            int max = likeDe + likeContra;
             NumberFormat percentFormatter = NumberFormat.getPercentInstance();
             NumberFormat normalFormatter = NumberFormat.getInstance();
 
@@ -334,16 +333,16 @@ public class OneOnOneSectionFragment extends Fragment implements SwipeRefreshLay
             // When both counts are 0, max is 0 and 0f/0f is NaN, which the percent formatter
             // renders as "NaN"; the labels below test for that string and show no percentage.
             // Example: 3 and 1 votes give 75.00% and 25.00%.
-            String percent01 = percentFormatter.format((((float) likeDe / (float) max) * 1.0f));
-            String percent02 = percentFormatter.format((((float) likeContra / (float) max) * 1.0f));
+            String percent01 = percentFormatter.format((float) likeDe / max);
+            String percent02 = percentFormatter.format((float) likeContra / max);
 
             PieChartView c = holder.chart;
             PieChartData pcd = new PieChartData();
             ArrayList<SliceValue> values = new ArrayList<SliceValue>();
             // Slices hold fractions of the total, so the two always sum to 1 unless max is 0, in
             // which case both are NaN.
-            values.add(new SliceValue(((float) likeDe / (float) max) * 1.0f, ChartUtils.COLOR_BLUE));
-            values.add(new SliceValue(((float) likeContra / (float) max) * 1.0f, ChartUtils.COLOR_ORANGE));
+            values.add(new SliceValue((float) likeDe / max, ChartUtils.COLOR_BLUE));
+            values.add(new SliceValue((float) likeContra / max, ChartUtils.COLOR_ORANGE));
             pcd.setValues(values);
             c.setPieChartData(pcd);
 

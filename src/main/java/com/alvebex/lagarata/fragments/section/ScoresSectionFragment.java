@@ -277,7 +277,6 @@ public class ScoresSectionFragment extends Fragment implements AdapterView.OnIte
     private void setupDatefilterBar(Date d) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
-        c.getTime();
         txtvwYesterday.setTag(sdf.format(c.getTime()));
 
         txtvwToday.setTag(sdf.format(d));
