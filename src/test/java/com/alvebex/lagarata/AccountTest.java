@@ -43,7 +43,7 @@ public class AccountTest {
         return ((EditText) activity.findViewById(field)).getError();
     }
 
-    /** Job 6: empty fields are marked, a wrong password stores nothing, the right one logs in. */
+    /** Empty fields are marked, a wrong password stores nothing, the right one logs in. */
     @Test
     public void login() throws Exception {
         AccountActivity activity = accountScreen();
@@ -65,7 +65,7 @@ public class AccountTest {
         assertEquals("1", Utilities.getStoredUserId(app));
     }
 
-    /** Job 7: a bad email is marked, a new user is stored, a taken email shows the server's word. */
+    /** A bad email is marked, a new user is stored, a taken email shows the server's word. */
     @Test
     public void register() throws Exception {
         AccountActivity activity = accountScreen();

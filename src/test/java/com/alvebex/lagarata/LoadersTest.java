@@ -39,7 +39,7 @@ public class LoadersTest {
         return answer.get();
     }
 
-    /** Job 15: a seeded game's innings come as HTML; an unknown game as an error code and message. */
+    /** A seeded game's innings come as HTML; an unknown game as an error code and message. */
     @Test
     public void mlbInningHtml() throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -56,7 +56,7 @@ public class LoadersTest {
         withBrokenBackend(() -> assertNull(innings(today, "MLB-T1").html));
     }
 
-    /** Job 15: the JSON loaders fill what a record has, default optional keys, refuse missing ones. */
+    /** The JSON loaders fill what a record has, default optional keys, refuse missing ones. */
     @Test
     public void jsonLoaders() throws Exception {
         JSONObject empty = new JSONObject();
@@ -89,7 +89,7 @@ public class LoadersTest {
         assertEquals("", innings.get(1).score);
     }
 
-    /** Job 15: Utilities' rules for emails, sport icons and the stored user. */
+    /** Utilities' rules for emails, sport icons and the stored user. */
     @Test
     public void utilities() {
         assertTrue(Utilities.isEmailValid("ana.rivera@lagarata.example"));

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     private static final String BASKETBALL_NEWS = "Cangrejeros ganan en tiempo extra";
 
-    /** Job 1: the launcher starts on the news pager with its seeded headlines; prints that screen. */
+    /** The launcher starts on the news pager with its seeded headlines; prints that screen. */
     @Test
     public void startsOnNewsFromLauncher() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -66,7 +66,7 @@ public class MainActivityTest {
         return titles;
     }
 
-    /** Job 2: one page per sport with its news, a promo that opens its link, pull to refresh. */
+    /** One page per sport with its news, a promo that opens its link, pull to refresh. */
     @Test
     public void newsPagesBySport() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class MainActivityTest {
         waitUntil("the reloaded news", () -> list.getAdapter() != shown);
     }
 
-    /** Job 2: without sports from the server the news section shows the network message. */
+    /** Without sports from the server the news section shows the network message. */
     @Test
     public void noSportsShowsNetworkMessage() throws Exception {
         withBrokenBackend(() -> {

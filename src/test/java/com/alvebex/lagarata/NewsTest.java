@@ -54,7 +54,7 @@ public class NewsTest {
         return Robolectric.buildActivity(NewsCommentsActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
-    /** Job 3: a news row opens its details, whose share text and comment strip work. */
+    /** A news row opens its details, whose share text and comment strip work. */
     @Test
     public void rowOpensDetails() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class NewsTest {
         assertEquals(NewsCommentsActivity.class.getName(), comments.getComponent().getClassName());
     }
 
-    /** Job 4: an article's comments are listed; one without comments says so. */
+    /** An article's comments are listed; one without comments says so. */
     @Test
     public void commentsListedOrNone() throws Exception {
         View withComments = commentsScreen(article(HEADLINE));
@@ -89,7 +89,7 @@ public class NewsTest {
         waitUntil("the no-comments text", () -> withText(without, "No hay comentarios") != null);
     }
 
-    /** Job 5: posting needs a stored user, refuses an empty text, and lists the posted comment. */
+    /** Posting needs a stored user, refuses an empty text, and lists the posted comment. */
     @Test
     public void postedFirstCommentIsListed() throws Exception {
         View screen = commentsScreen(article("Leones firman a nuevo refuerzo"));

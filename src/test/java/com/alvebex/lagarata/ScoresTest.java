@@ -91,7 +91,7 @@ public class ScoresTest {
         }
     }
 
-    /** Job 8: the date bar lists today's, then tomorrow's games; a day without games says so. */
+    /** The date bar lists today's, then tomorrow's games; a day without games says so. */
     @Test
     public void gamesByDay() throws Exception {
         MainActivity main = scoresSection();
@@ -132,7 +132,7 @@ public class ScoresTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Jobs 9 and 14: a game's detail, its three web views, its pop-up and banner ads. */
+    /** A game's detail, its three web views, its pop-up and banner ads. */
     @Test
     public void gameDetailWithAds() throws Exception {
         MainActivity main = scoresSection();
@@ -181,7 +181,7 @@ public class ScoresTest {
         waitUntil("the banner's timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 
-    /** Job 10: the standings link shows teams in their sections with wins and losses; none says so. */
+    /** The standings link shows teams in their sections with wins and losses; none says so. */
     @Test
     public void standings() throws Exception {
         MainActivity main = scoresSection();

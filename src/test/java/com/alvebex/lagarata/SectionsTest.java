@@ -75,7 +75,7 @@ public class SectionsTest {
         return null;
     }
 
-    /** Job 11: the sponsor shows, and a vote raises that side's count on the server. */
+    /** The sponsor shows, and a vote raises that side's count on the server. */
     @Test
     public void oneOnOneVote() throws Exception {
         waitUntil("the sponsor ad", () -> LaGarata.OneOnOneSponsor != null);
@@ -97,7 +97,7 @@ public class SectionsTest {
         assertEquals(before + 1, votesForFirstSide());
     }
 
-    /** Job 11: a vote the server does not take shows the buttons again and an alert. */
+    /** A vote the server does not take shows the buttons again and an alert. */
     @Test
     public void failedVote() throws Exception {
         View root = section(R.id.btnOneOnOne).getWindow().getDecorView();
@@ -123,7 +123,7 @@ public class SectionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 12: today's topics are listed, with the section's pop-up ad; none says so. */
+    /** Today's topics are listed, with the section's pop-up ad; none says so. */
     @Test
     public void todayInHistory() throws Exception {
         View root = section(R.id.btnTodayInHistory).getWindow().getDecorView();
@@ -145,7 +145,7 @@ public class SectionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 13: the push switch saves the installation's channels; the buttons open their pages. */
+    /** The push switch saves the installation's channels; the buttons open their pages. */
     @Test
     public void more() throws Exception {
         MainActivity main = section(R.id.btnMore);
