@@ -136,12 +136,12 @@ public class DBTimemachine {
 
     }
 
-    public void VoteFor(String partyTag, final GenericCompletionListener<Boolean> listener){
+    public void VoteFor(String side, final GenericCompletionListener<Boolean> listener){
 
 
         Map<String, String> params = getObjectAsParams();
         params.put("TID", this.TMROWID); //Id para el update
-        params.put("WHOTOLIKE",partyTag); //Anexo el partido político
+        params.put("WHOTOLIKE",side); //Anexo el lado votado, "DE" o "CONTRA"
 
         //Y ejecuto el query
         JSONParser jsonParser = new JSONParser();
